@@ -1,0 +1,62 @@
+package com.example.mojeprvniaplikace.update
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+class UpdateChecker(private val context: Context) {
+    private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val retrofit: Retrofit = Retrofit.Builder()
+        .baseUrl("https://updates.example/")
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
+
+    private val apiService: UpdateApiService = retrofit.create(UpdateApiService::class.java)
+
+    private fun getCurrentVersionCode(): Int {
+        return try {
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            packageInfo.versionCode
+        } catch (e: PackageManager.NameNotFoundException) {
+            -1
+        }
+    }
+
+    suspend fun checkForUpdate(): UpdateInfo? {
+        println("UpdateChecker: Starting update check...")
+        return try {
+            val response = apiService.getLatestVersionInfo()
+            println("UpdateChecker: Successfully downloaded JSON. Response: $response")
+            val latestUpdate = response.updates.firstOrNull()
+
+            if (latestUpdate == null) {
+                println("UpdateChecker: No updates found in the JSON file.")
+                return null
+            }
+
+            val currentVersionCode = getCurrentVersionCode()
+            if (currentVersionCode == -1) {
+                println("UpdateChecker: Could not get current app version code.")
+                return null
+            }
+
+            println("UpdateChecker: Latest version on server: ${latestUpdate.versionCode}. Current app version: $currentVersionCode")
+
+            if (latestUpdate.versionCode > currentVersionCode) {
+                println("UpdateChecker: New update found! Version: ${latestUpdate.versionName}")
+                latestUpdate
+            } else {
+                println("UpdateChecker: App is up to date.")
+                null
+            }
+        } catch (e: Exception) {
+            println("UpdateChecker: FAILED to check for updates. Error: $e")
+            null
+        }
+    }
+}
