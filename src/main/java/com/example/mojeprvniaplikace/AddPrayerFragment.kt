@@ -177,9 +177,9 @@ class AddPrayerFragment : Fragment() {
                     // title is already trimmed and non-empty.
                     val prayer = Prayer(
                         title = title,
-                        description = editTextShortDescription.text.toString().trim().ifBlank { null },
-                        impa = editTextPersonName.text.toString().trim().ifBlank { null },
-                        prayerText = editTextDescription.text.toString().trim().ifBlank { null },
+                        shortDescription = editTextShortDescription.text.toString().trim().ifBlank { null },
+                        personName = editTextPersonName.text.toString().trim().ifBlank { null },
+                        fullDescription = editTextDescription.text.toString().trim().ifBlank { null },
                         categoryId = selectedCategoryId,
                         priority = priorityToSave
                     )

@@ -76,13 +76,13 @@ class ArchiveFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Pr
                         this, // onItemClickListener
                         { prayerId, newStatus -> // onStatusChanged
                             lifecycleScope.launch {
-                                // The row is re-read by id so that only status and updatedAt
+                                // The row is re-read by id so that only status and lastEditedTimestamp
                                 // change on the stored version. If the row no longer exists,
                                 // nothing is written.
                                 val prayerToUpdate = prayerDao.getPrayerById(prayerId)
                                 prayerToUpdate?.let {
                                     prayerDao.updatePrayer(
-                                            it.copy(status = newStatus, updatedAt = System.currentTimeMillis())
+                                            it.copy(status = newStatus, lastEditedTimestamp = System.currentTimeMillis())
                                     )
                                 }
                             }
@@ -90,11 +90,11 @@ class ArchiveFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Pr
                         { prayerId, newPriority -> // onPriorityChanged
                             lifecycleScope.launch {
                                 // This follows the same pattern as the status change, but only
-                                // priority and updatedAt are replaced.
+                                // priority and lastEditedTimestamp are replaced.
                                 val prayerToUpdate = prayerDao.getPrayerById(prayerId)
                                 prayerToUpdate?.let {
                                     prayerDao.updatePrayer(
-                                            it.copy(priority = newPriority, updatedAt = System.currentTimeMillis())
+                                            it.copy(priority = newPriority, lastEditedTimestamp = System.currentTimeMillis())
                                     )
                                 }
                             }
@@ -161,12 +161,10 @@ class ArchiveFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Pr
 
     override fun onUnarchivePrayer(prayer: Prayer) {
         lifecycleScope.launch {
-            // archivedAt is cleared together with isArchived, so a restored prayer carries no
-            // archive timestamp. The update starts from the passed object, not a fresh read.
+            // The update starts from the passed object, not a fresh read.
             val updatedPrayer = prayer.copy(
                 isArchived = false,
-                updatedAt = System.currentTimeMillis(),
-                archivedAt = null
+                lastEditedTimestamp = System.currentTimeMillis()
             )
             prayerDao.updatePrayer(updatedPrayer)
             (activity as? MainActivity)?.showSnackbar("Modlitba '${updatedPrayer.title}' byla obnovena.")

@@ -320,7 +320,7 @@ class EditPrayerActivity : AppCompatActivity() {
             status = selectedStatus,
             priority = selectedPriority,
             categoryId = selectedCategoryId,
-            updatedAt = System.currentTimeMillis()
+            lastEditedTimestamp = System.currentTimeMillis()
         )
 
         // currentPrayer is still null if Save is pressed before the load finishes, so nothing is

@@ -92,31 +92,31 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
             prayerAdapter = PrayerAdapter(
                 emptyList(),
                 emptyMap(),
-                clickListener = this@HomeFragment,
-                onStatusChanged = { prayerId, newStatus ->
+                onItemClickListener = this@HomeFragment,
+                onPrayerStatusChangedListener = { prayerId, newStatus ->
                     lifecycleScope.launch {
-                        // The prayer is fetched fresh by id and only the status and updatedAt
+                        // The prayer is fetched fresh by id and only the status and lastEditedTimestamp
                         // fields are replaced. If no row matches, nothing is written. This uses
                         // the fragment's scope, not the view's, so the write can outlive the view.
                         val prayerToUpdate = prayerDao.getPrayerById(prayerId)
                         prayerToUpdate?.let {
-                            val updatedPrayer = it.copy(status = newStatus, updatedAt = System.currentTimeMillis())
+                            val updatedPrayer = it.copy(status = newStatus, lastEditedTimestamp = System.currentTimeMillis())
                             prayerDao.updatePrayer(updatedPrayer)
                         }
                     }
                 },
-                onPriorityChanged = { prayerId, newPriority ->
+                onPrayerPriorityChangedListener = { prayerId, newPriority ->
                     lifecycleScope.launch {
                         // The same read-then-copy pattern applies to priority. A missing id is
                         // ignored.
                         val prayerToUpdate = prayerDao.getPrayerById(prayerId)
                         prayerToUpdate?.let {
-                            val updatedPrayer = it.copy(priority = newPriority, updatedAt = System.currentTimeMillis())
+                            val updatedPrayer = it.copy(priority = newPriority, lastEditedTimestamp = System.currentTimeMillis())
                             prayerDao.updatePrayer(updatedPrayer)
                         }
                     }
                 },
-                onDeleteClicked = { prayer ->
+                onPrayerDeletedListener = { prayer ->
                     showDeleteConfirmationDialog(prayer)
                 },
                 onShareClicked = { prayer ->
@@ -222,7 +222,7 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
                                 val finalList = state.homeData.prayers.map { prayer ->
                                     PrayerListItem(
                                         prayer = prayer,
-                                        isReminderActive = state.homeData.reminderIds.contains(prayer.id)
+                                        hasReminder = state.homeData.reminderIds.contains(prayer.id)
                                     )
                                 }
 

@@ -14,8 +14,8 @@ class HomeFragmentDirections private constructor() {
     private data class ActionHomeFragmentToReminderSettingsFragment(
         val prayerId: Long = -1L, val reminderId: Long = 0L
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_homeFragment_to_reminderSettingsFragment
-        override fun getArguments(): Bundle {
+        override val actionId: Int = R.id.action_homeFragment_to_reminderSettingsFragment
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Keys must match the argument names declared for the destination.
             result.putLong("prayerId", this.prayerId)

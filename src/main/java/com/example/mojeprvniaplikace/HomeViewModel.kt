@@ -96,7 +96,7 @@ class HomeViewModel(
             var rescheduledCount = 0
             var deletedCount = 0
 
-            // Recurring reminders store the time returned by the scheduler as nextTime.
+            // Recurring reminders store the time returned by the scheduler as nextScheduledTimeInMillis.
             allOverdue.forEach { reminder ->
                 if (reminder.isOneTime) {
                     scheduler.cancel(reminder)
@@ -104,7 +104,7 @@ class HomeViewModel(
                     deletedCount++
                 } else {
                     val nextTime = scheduler.schedule(reminder)
-                    prayerDao.updateReminder(reminder.copy(nextTime = nextTime))
+                    prayerDao.updateReminder(reminder.copy(nextScheduledTimeInMillis = nextTime))
                     rescheduledCount++
                 }
             }

@@ -260,7 +260,7 @@ class MainActivity : AppCompatActivity(), AddPrayerFragment.OnPrayerSavedListene
         rescheduleAllEnabledReminders()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so later reads of intent see this one, not the launch intent.
         setIntent(intent)

@@ -1,11 +1,15 @@
 package com.example.mojeprvniaplikace
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Both timestamps default to construction time in epoch millis; copy() keeps old values, so set
  * lastEditedTimestamp explicitly.
  */
+@Entity(tableName = "prayers")
 data class Prayer(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     var title: String,
     var shortDescription: String?,
     var personName : String?,

@@ -94,10 +94,10 @@ class PrayerAdapter(
         // prayer changing.
         holder.reminderIcon.visibility = if (listItem.hasReminder) View.VISIBLE else View.GONE
 
-        val priorityColorResId = getBackgroundColorResId(item.priority)
+        val priorityColorResId = item.priority.getBackgroundColorResId()
         holder.prayerItemLayout.setBackgroundColor(ContextCompat.getColor(context, priorityColorResId))
 
-        val statusBorderColorResId = getBorderColorResId(item.status)
+        val statusBorderColorResId = item.status.getBorderColorResId()
         holder.statusBorder.setBackgroundColor(ContextCompat.getColor(context, statusBorderColorResId))
 
         holder.prayerTitle.text = item.title

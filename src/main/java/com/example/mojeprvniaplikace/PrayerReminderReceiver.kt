@@ -68,7 +68,7 @@ class PrayerReminderReceiver : BroadcastReceiver() {
                 val nextTime = scheduler.schedule(reminder, theoreticalTime)
 
                 if (nextTime != null) {
-                    val updatedReminder = reminder.copy(nextScheduledTime = nextTime)
+                    val updatedReminder = reminder.copy(nextScheduledTimeInMillis = nextTime)
                     dao.updateReminder(updatedReminder)
                     Log.d(TAG, "Rescheduling reminder ${reminder.id}. Next scheduled time is: ${Date(nextTime)}")
                 } else {

@@ -1,10 +1,16 @@
 package com.example.mojeprvniaplikace
 
 import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
 import androidx.room.PrimaryKey
 import java.util.Calendar
 
-@Entity(tableName = "reminders")
+@Entity(
+    tableName = "reminders",
+    foreignKeys = [ForeignKey(entity = Prayer::class, parentColumns = ["id"], childColumns = ["prayerId"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index("prayerId")]
+)
 data class Reminder(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val prayerId: Long? = null, // null pro souhrnné oznámení
@@ -37,7 +43,7 @@ data class Reminder(
      * One-time needs a reminderDate and no parseable repeat days, so repeats of "x" also counts as
      * one-time.
      */
-    fun isOneTime(): Boolean = reminderDate != null && (repeats == null || repeatingDaysSet.isEmpty())
+    val isOneTime: Boolean get() = reminderDate != null && (repeats == null || repeatingDaysSet.isEmpty())
 
     /**
      * Parsed from repeats on every access. Non-numeric parts are dropped, e.g. "2,x,4" gives {2,

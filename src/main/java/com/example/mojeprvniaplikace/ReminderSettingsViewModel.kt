@@ -306,7 +306,7 @@ class ReminderSettingsViewModel(
 
             insertedReminder?.let {
                 val nextTriggerTime = reminderScheduler.schedule(it)
-                val finalReminder = it.copy(nextTriggerTime = nextTriggerTime)
+                val finalReminder = it.copy(nextScheduledTimeInMillis = nextTriggerTime)
                 // The computed nextTriggerTime is written back in a second update. If the
                 // read-back returns null, nothing is scheduled but the screen still closes.
                 prayerDao.updateReminder(finalReminder)

@@ -50,7 +50,7 @@ class RemindersFragment : Fragment() {
 
     private fun setupRecyclerView() {
         remindersAdapter = RemindersAdapter(
-            onReminderClick = { reminder ->
+            onEditClicked = { reminder ->
                 // Po kliknutí předáme skutečná ID do argumentů.
                 // Pokud je reminder.prayerId null (celková připomínka), použijeme -1L.
                 val args = bundleOf(
@@ -59,7 +59,7 @@ class RemindersFragment : Fragment() {
                 )
                 findNavController().navigate(R.id.action_remindersFragment_to_reminderSettingsFragment, args)
             },
-            onDeleteClick = { reminder ->
+            onDeleteClicked = { reminder ->
                 showDeleteConfirmationDialog(reminder)
             }
         )

@@ -12,7 +12,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class UpdateChecker(private val context: Context) {
     private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://updates.example/")
+        // The system property "update.baseUrl" points the check at another server, e.g. the
+        // stand-in in stubs/ on this machine.
+        .baseUrl(System.getProperty("update.baseUrl", "https://updates.example/"))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
 
