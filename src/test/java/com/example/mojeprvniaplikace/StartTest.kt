@@ -1,0 +1,46 @@
+package com.example.mojeprvniaplikace
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.fragment.NavHostFragment
+import com.example.mojeprvniaplikace.wizard.FirstLaunchWizardActivity
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Before fun setUp() = TestSupport.resetDatabase()
+
+    @Test
+    fun firstStartOpensTheWizardThenTheMainScreen() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(first.isFinishing)
+        assertEquals(FirstLaunchWizardActivity::class.java.name, shadowOf(TestSupport.app).nextStartedActivity.component?.className)
+
+        val main = TestSupport.startMain().get()
+        assertTrue(main.findViewById<MaterialToolbar>(R.id.toolbar).isShown)
+        assertEquals(View.VISIBLE, main.findViewById<BottomNavigationView>(R.id.bottom_nav).visibility)
+        val header = main.findViewById<NavigationView>(R.id.nav_view_drawer).getHeaderView(0)
+        assertEquals("verze 1.0", header.findViewById<TextView>(R.id.tv_version).text.toString())
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
+        assertEquals(R.id.navigation_home, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun savedDarkModeIsAppliedAtStart() {
+        ThemeManager.setDarkModeEnabled(TestSupport.app, true)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        TestSupport.startMain()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+}
