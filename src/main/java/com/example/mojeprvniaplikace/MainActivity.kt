@@ -199,8 +199,12 @@ class MainActivity : AppCompatActivity(), AddPrayerFragment.OnPrayerSavedListene
         }
 
         // Reselecting a tab pops any screens opened inside it back to the tab's own destination.
+        // After a drawer screen the bottom nav still reports the last tab as selected, though that
+        // tab's screen is no longer on the stack: it is then opened again.
         bottom_nav.setOnItemReselectedListener { item ->
-            navController.popBackStack(item.itemId, false)
+            if (!navController.popBackStack(item.itemId, false)) {
+                navController.navigate(item.itemId)
+            }
         }
 
         navigationViewDrawer.setNavigationItemSelectedListener { menuItem ->

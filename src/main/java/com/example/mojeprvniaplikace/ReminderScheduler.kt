@@ -133,9 +133,9 @@ class ReminderScheduler(private val context: Context) {
                 return Pair(null, null)
             }
 
-            // Once a previous time is given, this value carries across loop iterations, and each
-            // valid day adds one more interval before clamping.
-            var theoreticalNextTrigger = previousTheoreticalTime
+            // The interval is added to a previous time once; a value carried over to a later day
+            // is clamped to that day's window start below.
+            var theoreticalNextTrigger = previousTheoreticalTime?.plus(intervalInMillis)
             // Prohledáváme následujících 8 dní, abychom našli další platný slot.
             for (dayOffset in 0..7) {
                 val dayToCheck = now.clone() as Calendar
@@ -172,10 +172,7 @@ class ReminderScheduler(private val context: Context) {
                 // to the end allows exactly one slot.
                 if (intervalStart.after(intervalEnd)) continue // Neplatné nastavení denního rozsahu
 
-                if (theoreticalNextTrigger != null) {
-                    // Pokus o vypočítání dalšího teoretického času od předchozího
-                    theoreticalNextTrigger += intervalInMillis
-                } else {
+                if (theoreticalNextTrigger == null) {
                     // Bez předchozího času se začíná od začátku intervalu a přeskočí se již uplynulé sloty.
                     theoreticalNextTrigger = intervalStart.timeInMillis
                     // Skip the slots that have already passed today. Example: start 08:00,
