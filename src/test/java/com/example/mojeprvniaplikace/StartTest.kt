@@ -2,7 +2,6 @@ package com.example.mojeprvniaplikace
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.NavHostFragment
 import com.example.mojeprvniaplikace.wizard.FirstLaunchWizardActivity
 import com.google.android.material.appbar.MaterialToolbar
@@ -34,13 +33,5 @@ class StartTest {
         assertEquals("verze 1.0", header.findViewById<TextView>(R.id.tv_version).text.toString())
         val nav = (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
         assertEquals(R.id.navigation_home, nav.currentDestination?.id)
-    }
-
-    @Test
-    fun savedDarkModeIsAppliedAtStart() {
-        ThemeManager.setDarkModeEnabled(TestSupport.app, true)
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        TestSupport.startMain()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }

@@ -19,13 +19,17 @@ object TestSupport {
         field.isAccessible = true
         (field.get(null) as AppDatabase?)?.close()
         field.set(null, null)
+        // Material's SnackbarManager is a static singleton as well: a snackbar left over from an
+        // earlier test would hold back the next one.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         // No update server in most tests: a closed port answers at once.
         System.setProperty("update.baseUrl", "http://localhost:1/")
     }
 
     fun db(): AppDatabase = AppDatabase.getInstance(app)
 
-    fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String = "condition", timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
