@@ -70,14 +70,8 @@ class PrayerScreensTest {
 
     private fun tap(id: Int) = rows(1)[0].findViewById<View>(id).performClick()
     private fun title(row: View) = row.findViewById<TextView>(R.id.textViewPrayerTitle).text.toString()
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun waitForText(text: String, screen: android.app.Activity = main) =
-        TestSupport.waitFor("'$text' shown") { text in texts(screen.window.decorView) }
+        TestSupport.waitFor("'$text' shown") { text in TestSupport.texts(screen.window.decorView) }
 
     private fun drawer(id: Int) {
         main.findViewById<NavigationView>(R.id.nav_view_drawer).menu.performIdentifierAction(id, 0)
@@ -301,6 +295,6 @@ class PrayerScreensTest {
     fun aboutScreenOpensFromTheDrawer() {
         start()
         drawer(R.id.nav_about)
-        assertTrue(main.getString(R.string.lay_about_paragraph) in texts(fragment().requireView()))
+        assertTrue(main.getString(R.string.lay_about_paragraph) in TestSupport.texts(fragment().requireView()))
     }
 }

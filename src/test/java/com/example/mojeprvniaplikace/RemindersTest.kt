@@ -79,9 +79,6 @@ class RemindersTest {
         return a.findViewById(list)
     }
 
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
-
     private fun click(a: MainActivity, id: Int) = a.findViewById<View>(id).performClick()
 
     private fun pickTime(a: MainActivity, button: Int, hour: Int, minute: Int) {
@@ -114,10 +111,10 @@ class RemindersTest {
         assertEquals(days, r.repeatingDaysSet)
         assertEquals(at(1, 7, 30), r.nextScheduledTimeInMillis)
         assertEquals(mapOf(at(1, 7, 30) to r.id), alarms())
-        TestSupport.waitFor("message") { "Připomenutí bylo uloženo" in texts(a.window.decorView) }
+        TestSupport.waitFor("message") { "Připomenutí bylo uloženo" in TestSupport.texts(a.window.decorView) }
 
         a.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_reminders
-        val shown = texts(rows(a, R.id.recyclerViewReminders, 1).getChildAt(0))
+        val shown = TestSupport.texts(rows(a, R.id.recyclerViewReminders, 1).getChildAt(0))
         val names = listOf(Calendar.MONDAY to "Po", Calendar.TUESDAY to "Út", Calendar.WEDNESDAY to "St",
             Calendar.THURSDAY to "Čt", Calendar.FRIDAY to "Pá", Calendar.SATURDAY to "So", Calendar.SUNDAY to "Ne")
         assertEquals(listOf("07:30", "Za rodinu", names.filter { it.first in days }.joinToString(", ") { it.second }), shown)
@@ -139,7 +136,7 @@ class RemindersTest {
         settingsTime(a, 8, 15)
         click(a, R.id.buttonSave)
         goTo(a, R.id.navigation_reminders)
-        TestSupport.waitFor("edited row") { "08:15" in texts(rows(a, R.id.recyclerViewReminders, 1)) }
+        TestSupport.waitFor("edited row") { "08:15" in TestSupport.texts(rows(a, R.id.recyclerViewReminders, 1)) }
         val id = reminders().single().id
         assertEquals(mapOf(at(1, 8, 15) to id), alarms())
 
@@ -155,7 +152,7 @@ class RemindersTest {
         settingsTime(a, 6, 0)
         click(a, R.id.buttonSave)
         goTo(a, R.id.navigation_reminders)
-        assertEquals(listOf("06:00", "Souhrnné upozornění", "Denně"), texts(rows(a, R.id.recyclerViewReminders, 1).getChildAt(0)))
+        assertEquals(listOf("06:00", "Souhrnné upozornění", "Denně"), TestSupport.texts(rows(a, R.id.recyclerViewReminders, 1).getChildAt(0)))
         val summary = reminders().single()
         assertNull(summary.prayerId)
         assertEquals(mapOf(at(1, 6, 0) to summary.id), alarms())
@@ -241,7 +238,7 @@ class RemindersTest {
             ).map { dao.insertReminder(it) }
         }
         val a = TestSupport.startMain().get()
-        TestSupport.waitFor("message") { "Zastaralé připomínky: 1 smazáno, 1 přeplánováno." in texts(a.window.decorView) }
+        TestSupport.waitFor("message") { "Zastaralé připomínky: 1 smazáno, 1 přeplánováno." in TestSupport.texts(a.window.decorView) }
         val left = reminders().associateBy { it.id }
         assertTrue(past !in left)
         assertEquals(at(1, 0, 0), left.getValue(overdue).nextScheduledTimeInMillis)
