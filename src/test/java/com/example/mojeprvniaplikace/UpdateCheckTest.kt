@@ -102,6 +102,14 @@ class UpdateCheckTest {
         idle()
         assertEquals(3, prefs.getInt("skipped_version_code", -1))
         assertEquals(0, downloads.requestCount)
+
+        // The skipped version is not offered again; a newer one is.
+        ShadowDialog.reset()
+        startAndWaitForCheck("App is up to date")
+        assertNull(ShadowDialog.getLatestDialog())
+        serve(4)
+        TestSupport.startMain()
+        assertEquals("Nová verze k dispozici: 1.4", updateDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
     }
 
     @Test

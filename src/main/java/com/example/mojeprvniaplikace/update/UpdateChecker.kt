@@ -49,7 +49,10 @@ class UpdateChecker(private val context: Context) {
 
             println("UpdateChecker: Latest version on server: ${latestUpdate.versionCode}. Current app version: $currentVersionCode")
 
-            if (latestUpdate.versionCode > currentVersionCode) {
+            // HomeFragment stores a version the user skipped under "skipped_version_code".
+            val skippedVersionCode = context.getSharedPreferences("update_prefs", Context.MODE_PRIVATE)
+                .getInt("skipped_version_code", -1)
+            if (latestUpdate.versionCode > currentVersionCode && latestUpdate.versionCode != skippedVersionCode) {
                 println("UpdateChecker: New update found! Version: ${latestUpdate.versionName}")
                 latestUpdate
             } else {
