@@ -155,7 +155,9 @@ class RemindersTest {
         assertEquals(listOf("06:00", "Souhrnné upozornění", "Denně"), TestSupport.texts(rows(a, R.id.recyclerViewReminders, 1).getChildAt(0)))
         val summary = reminders().single()
         assertNull(summary.prayerId)
-        assertEquals(mapOf(at(1, 6, 0) to summary.id), alarms())
+        // A daily reminder fires at the next 06:00, today's while it is still ahead.
+        val next = at(0, 6, 0).takeIf { it > System.currentTimeMillis() } ?: at(1, 6, 0)
+        assertEquals(mapOf(next to summary.id), alarms())
     }
 
     @Test
