@@ -64,11 +64,6 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
                 (activity as? MainActivity)?.showSnackbar(it)
             }
         }
-        setFragmentResultListener("reminder_settings_request") { _, bundle ->
-            bundle.getString("snackbar_message")?.let {
-                (activity as? MainActivity)?.showSnackbar(it)
-            }
-        }
         // Registration has to happen before the fragment is started, which is why it is done in
         // onCreate and not on click.
         editPrayerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -78,6 +73,17 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
                 result.data?.getStringExtra("snackbar_message")?.let {
                     (activity as? MainActivity)?.showSnackbar(it)
                 }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // RemindersFragment listens under the same key, and a FragmentManager keeps one listener
+        // per key, dropped when its fragment is destroyed: the screen being started takes it over.
+        setFragmentResultListener("reminder_settings_request") { _, bundle ->
+            bundle.getString("snackbar_message")?.let {
+                (activity as? MainActivity)?.showSnackbar(it)
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,6 +29,17 @@ class RemindersFragment : Fragment() {
         ReminderViewModelFactory(requireContext().applicationContext)
     }
     private lateinit var remindersAdapter: RemindersAdapter
+
+    override fun onStart() {
+        super.onStart()
+        // ReminderSettingsFragment, opened from this list, sends its message under this key on save.
+        // HomeFragment listens under it too; see its onStart.
+        setFragmentResultListener(ReminderSettingsFragment.REQUEST_KEY) { _, bundle ->
+            bundle.getString("snackbar_message")?.let {
+                (activity as? MainActivity)?.showSnackbar(it)
+            }
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentRemindersBinding.inflate(inflater, container, false)

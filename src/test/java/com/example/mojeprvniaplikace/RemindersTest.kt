@@ -97,6 +97,10 @@ class RemindersTest {
     fun reminderSetFromAPrayerRowIsScheduledAndListed() {
         val prayerId = prayer("Za rodinu")
         val a = TestSupport.startMain().get()
+        // The reminders list listens for the same message: after a visit to it, home must still get it.
+        a.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_reminders
+        goTo(a, R.id.navigation_reminders)
+        a.onBackPressedDispatcher.onBackPressed()
         val row = rows(a, R.id.recyclerViewPrayers, 1).getChildAt(0)
         row.performClick()
         row.findViewById<View>(R.id.buttonReminder).performClick()
@@ -136,6 +140,7 @@ class RemindersTest {
         settingsTime(a, 8, 15)
         click(a, R.id.buttonSave)
         goTo(a, R.id.navigation_reminders)
+        TestSupport.waitFor("message") { "Připomenutí bylo uloženo" in TestSupport.texts(a.window.decorView) }
         TestSupport.waitFor("edited row") { "08:15" in TestSupport.texts(rows(a, R.id.recyclerViewReminders, 1)) }
         val id = reminders().single().id
         assertEquals(mapOf(at(1, 8, 15) to id), alarms())
