@@ -2,6 +2,7 @@ package com.example.mojeprvniaplikace
 
 import android.os.Bundle
 import android.text.Html
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.Menu
@@ -94,20 +95,20 @@ class ActivePrayersFragment : Fragment() {
         groupedByCategory.keys.sortedWith(compareBy(nullsLast(naturalOrder())) { categoryMap[it]?.name }).forEach { categoryId ->
             val categoryPrayers = groupedByCategory[categoryId] ?: return@forEach
             val categoryName = categoryMap[categoryId]?.name ?: "Bez kategorie"
-            sb.append("<b><u>${categoryName.uppercase()}:</u></b><br/>")
+            sb.append("<b><u>${TextUtils.htmlEncode(categoryName.uppercase())}:</u></b><br/>")
             // Null and blank names share the null key, so those prayers are listed without a
             // person header after all named people.
             val groupedByPerson = categoryPrayers.groupBy { it.personName?.takeIf { name -> name.isNotBlank() } }
             groupedByPerson.keys.sortedWith(nullsLast(String.CASE_INSENSITIVE_ORDER)).forEach { personName ->
                 val personPrayers = groupedByPerson[personName]!!
                 if (personName != null) {
-                    sb.append("&#160;&#160;<font color='$colorStr'><b>$personName:</b></font><br/>")
+                    sb.append("&#160;&#160;<font color='$colorStr'><b>${TextUtils.htmlEncode(personName)}:</b></font><br/>")
                     personPrayers.forEach { prayer ->
-                        sb.append("&#160;&#160;&#160;&#160;• ${prayer.title}<br/>")
+                        sb.append("&#160;&#160;&#160;&#160;• ${TextUtils.htmlEncode(prayer.title)}<br/>")
                     }
                 } else {
                     personPrayers.forEach { prayer ->
-                        sb.append("&#160;&#160;• ${prayer.title}<br/>")
+                        sb.append("&#160;&#160;• ${TextUtils.htmlEncode(prayer.title)}<br/>")
                     }
                 }
                 sb.append("<br/>")
@@ -126,9 +127,9 @@ class ActivePrayersFragment : Fragment() {
         val otherKeys = groupedByPerson.keys.filter { it != "Ostatní" }.sortedWith(String.CASE_INSENSITIVE_ORDER)
         (otherKeys + ostatniKey).forEach { personName ->
             val personPrayers = groupedByPerson[personName]!!
-            sb.append("<font color='$colorStr'><b>$personName:</b></font><br/>")
+            sb.append("<font color='$colorStr'><b>${TextUtils.htmlEncode(personName)}:</b></font><br/>")
             personPrayers.forEach { prayer ->
-                sb.append("&#8226; ${prayer.title}<br/>")
+                sb.append("&#8226; ${TextUtils.htmlEncode(prayer.title)}<br/>")
             }
             sb.append("<br/>")
         }

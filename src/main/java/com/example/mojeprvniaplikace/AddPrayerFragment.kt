@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -54,6 +55,7 @@ class AddPrayerFragment : Fragment() {
     private lateinit var buttonManageCategories: ImageView
 
     var categoryList: List<Category> = emptyList()
+    private var categoriesJob: Job? = null
     private lateinit var categoryManagerLauncher: ActivityResultLauncher<Intent>
 
     interface OnPrayerSavedListener {
@@ -323,6 +325,7 @@ class AddPrayerFragment : Fragment() {
         } else {
             Log.d(TAG, "Rozhodnutí: Kategorie NEJSOU povolené, nastavuji categoryLayout na GONE.")
             categoryLayout.visibility = View.GONE
+            categoriesJob?.cancel()
             spinnerCategories.adapter = null
         }
         Log.d(TAG, "---------------------------------")
@@ -330,11 +333,15 @@ class AddPrayerFragment : Fragment() {
 
     private fun loadCategories() {
         Log.d(TAG, "loadCategories: Začátek načítání kategorií.")
-        lifecycleScope.launch {
+        // Each call replaces the previous collector, which ends with the view at the latest.
+        categoriesJob?.cancel()
+        categoriesJob = viewLifecycleOwner.lifecycleScope.launch {
             // This is a collecting Flow, so every emission rebuilds the adapter and reapplies the
             // selection rules below.
             categoryDao.getAllCategories().collect { categories ->
                 Log.d(TAG, "loadCategories: Kategorie načteny z DAO: ${categories.size} položek.")
+                // The category already chosen in the spinner, e.g. before the app was left.
+                val shownId = if (spinnerCategories.adapter != null) categoryList.getOrNull(spinnerCategories.selectedItemPosition - 1)?.id else null
                 categoryList = categories 
                 // Names are shifted by one because "Bez kategorie" is inserted at position 0.
                 val categoryNames = categories.map { it.name }.toMutableList()
@@ -345,10 +352,11 @@ class AddPrayerFragment : Fragment() {
                 spinnerCategories.adapter = adapter
                 Log.d(TAG, "loadCategories: Adapter pro spinner kategorií nastaven.")
 
-                // Selection priority is the ID stored in MainActivity, then a position restored
-                // from instance state, then "Bez kategorie". The stored ID is cleared after the
-                // first emission, so later emissions do not reselect it.
-                val idToRestore = (activity as? MainActivity)?.lastSelectedCategoryId
+                // Selection priority is the ID stored in MainActivity, then the category already
+                // chosen, then a position restored from instance state, then "Bez kategorie". The
+                // stored ID and the restored position are cleared after the first emission, so
+                // later emissions do not reselect them.
+                val idToRestore = (activity as? MainActivity)?.lastSelectedCategoryId ?: shownId
                 var selectionMade = false
                 if (idToRestore != null) {
                     val index = categoryList.indexOfFirst { it.id == idToRestore }
@@ -376,6 +384,7 @@ class AddPrayerFragment : Fragment() {
                     Log.d(TAG, "loadCategories: Žádná předvybraná/uložená kategorie, nastavuji 'Bez kategorie'.")
                 }
                 (activity as? MainActivity)?.lastSelectedCategoryId = null
+                view?.setTag(R.id.restored_from_state, null)
             }
         }
     }

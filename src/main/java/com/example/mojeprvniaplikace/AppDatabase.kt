@@ -180,10 +180,11 @@ abstract class AppDatabase : RoomDatabase() {
 
         /**
          * applicationContext keeps the singleton from holding an Activity. A second thread that
-         * passes the null check waits on the lock.
+         * passes the null check waits on the lock, then returns the instance the first one built.
          */
         fun getInstance(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val db = Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,

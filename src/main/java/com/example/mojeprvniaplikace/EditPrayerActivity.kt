@@ -291,11 +291,12 @@ class EditPrayerActivity : AppCompatActivity() {
             return
         }
 
-        // null means no category, the same value as choosing position 0.
-        var selectedCategoryId: Int? = null
-        // When the category section is hidden, selectedCategoryId stays null, and the copy below
-        // writes null as the prayer's categoryId.
+        // When the category section is hidden or not loaded yet, the prayer keeps its stored
+        // category.
+        var selectedCategoryId: Int? = currentPrayer?.categoryId
         if (editCategoryLayout.visibility == View.VISIBLE && ::spinnerEditCategory.isInitialized && spinnerEditCategory.adapter != null && spinnerEditCategory.adapter.count > 0) {
+            // null means no category, the same value as choosing position 0.
+            selectedCategoryId = null
             val selectedPosition = spinnerEditCategory.selectedItemPosition // 0 je "Bez kategorie"
             // categoryListFromDb obsahuje pouze skutečné kategorie
             if (selectedPosition > 0) { // Pokud je vybrána skutečná kategorie (ne první "Bez kategorie")

@@ -214,7 +214,7 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
                     homeViewModel.uiState.collect { state ->
                         when (state) {
                             is HomeUiState.Loading -> {
-                                loadingSpinner.visibility = View.GONE
+                                loadingSpinner.visibility = View.VISIBLE
                                 recyclerView.visibility = View.GONE
                                 emptyView.visibility = View.GONE
                             }

@@ -237,10 +237,12 @@ class MainActivity : AppCompatActivity(), AddPrayerFragment.OnPrayerSavedListene
                     if (!navController.navigateUp()) {
                         // Disables this callback and dispatches back again so the next handler, or
                         // the default finish behaviour, runs. Without disabling it first, the
-                        // dispatch would call back into this same method.
+                        // dispatch would call back into this same method. It is enabled again
+                        // afterwards, as the default may only move the task to the background.
                         if (isEnabled) {
                             isEnabled = false
                             onBackPressedDispatcher.onBackPressed()
+                            isEnabled = true
                         }
                     }
                 }
@@ -248,7 +250,8 @@ class MainActivity : AppCompatActivity(), AddPrayerFragment.OnPrayerSavedListene
         })
 
         createPrayerReminderNotificationChannel()
-        handleIntent(intent)
+        // A recreated activity keeps its back stack, so the launch intent was already handled.
+        if (savedInstanceState == null) handleIntent(intent)
 
         // Nastavení verze aplikace v hlavičce menu
         try {

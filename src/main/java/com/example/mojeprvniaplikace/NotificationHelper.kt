@@ -27,23 +27,24 @@ class NotificationHelper(private val context: Context) {
     }
 
     // Funkce pro získání unikátního ID kanálu na základě URI zvuku
-    private fun getChannelId(soundUri: Uri?): String {
+    private fun getChannelId(soundUri: Uri?, vibrationEnabled: Boolean): String {
         // A null or empty URI maps to one shared silent channel; otherwise only the last path
         // segment names the channel, so two sound URIs ending in the same segment share one
-        // channel.
+        // channel. Reminders without vibration get a channel of their own.
+        val vibration = if (vibrationEnabled) "" else "_no_vibration"
         return if (soundUri?.toString().isNullOrEmpty()) {
-            "${CHANNEL_ID_PREFIX}silent"
+            "${CHANNEL_ID_PREFIX}silent$vibration"
         } else {
-            "${CHANNEL_ID_PREFIX}${soundUri?.lastPathSegment}"
+            "${CHANNEL_ID_PREFIX}${soundUri?.lastPathSegment}$vibration"
         }
     }
 
     private suspend fun createNotificationChannel(reminder: Reminder) {
         val soundUri = reminder.soundUri?.let { Uri.parse(it) }
-        val channelId = getChannelId(soundUri)
+        val channelId = getChannelId(soundUri, reminder.vibrationEnabled)
 
         // A channel's sound and vibration are fixed once created, so the first reminder to create
-        // a given ID sets them for every later reminder with the same sound.
+        // a given ID sets them for every later reminder with the same sound and vibration.
         if (notificationManager.getNotificationChannel(channelId) != null) {
             return
         }
@@ -114,7 +115,7 @@ class NotificationHelper(private val context: Context) {
         val soundUri = reminder.soundUri?.let { Uri.parse(it) }
         // This must produce the same ID as createNotificationChannel, or the notification would
         // target a channel that was never created.
-        val channelId = getChannelId(soundUri)
+        val channelId = getChannelId(soundUri, reminder.vibrationEnabled)
 
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_notification)
@@ -207,7 +208,7 @@ class NotificationHelper(private val context: Context) {
         val style = NotificationCompat.BigTextStyle().bigText(summaryContent)
 
         val soundUri = reminder.soundUri?.let { Uri.parse(it) }
-        val channelId = getChannelId(soundUri)
+        val channelId = getChannelId(soundUri, reminder.vibrationEnabled)
 
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_reminders)

@@ -90,8 +90,14 @@ class RingtonePickerDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // With no argument the silent entry, id 0, is selected.
-        currentSelectedId = arguments?.getInt(ARG_SELECTED_ID, 0) ?: 0
+        // With no argument the silent entry, id 0, is selected. A re-created dialog keeps the
+        // pending choice.
+        currentSelectedId = savedInstanceState?.getInt(ARG_SELECTED_ID) ?: arguments?.getInt(ARG_SELECTED_ID, 0) ?: 0
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(ARG_SELECTED_ID, currentSelectedId)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

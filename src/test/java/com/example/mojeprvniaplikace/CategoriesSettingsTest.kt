@@ -76,13 +76,22 @@ class CategoriesSettingsTest {
 
     @Test
     fun categoriesSwitchInSettingsShowsTheCategoryChoice() {
-        val main = TestSupport.startMain().get()
+        val controller = TestSupport.startMain()
+        val main = controller.get()
         clickSetting(main, "Povolit kategorie modliteb")
         assertTrue(SharedPreferencesHelper.areCategoriesEnabled(TestSupport.app))
         val add = addScreen(main)
         assertEquals(View.VISIBLE, add.requireView().findViewById<View>(R.id.category_layout).visibility)
         TestSupport.waitFor("category choices") { choices(add).size == 8 }
         assertEquals(listOf("Bez kategorie") + defaults, choices(add))
+
+        // A category chosen before the app was left stays chosen on return.
+        val spinner = add.spinnerCategories
+        spinner.setSelection(3)
+        val shown = spinner.adapter
+        controller.pause().stop().restart().resume()
+        TestSupport.waitFor("reloaded choices") { spinner.adapter !== shown && choices(add).size == 8 }
+        assertEquals(3, spinner.selectedItemPosition)
 
         clickSetting(main, "Povolit kategorie modliteb")
         assertFalse(SharedPreferencesHelper.areCategoriesEnabled(TestSupport.app))

@@ -172,6 +172,14 @@ class PrayerScreensTest {
 
         shadowOf(main).receiveResult(started, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         waitForText("Modlitba 'Nové' byla uložena.")
+
+        // With categories off, saving keeps the prayer's category.
+        SharedPreferencesHelper.saveCategoriesEnabled(TestSupport.app, false)
+        val again = Robolectric.buildActivity(EditPrayerActivity::class.java, started).setup().get()
+        TestSupport.waitFor("form filled") { again.findViewById<EditText>(R.id.editTextEditTitle).text.toString() == "Nové" }
+        again.findViewById<View>(R.id.buttonEditSave).performClick()
+        TestSupport.waitFor("saved again") { again.isFinishing }
+        assertEquals(cats[2].id, stored(id)!!.categoryId)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -15,16 +16,19 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
+import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
@@ -204,7 +208,7 @@ class RemindersTest {
         prayer("Za školu", categoryId = children)
         val (daily, summary, oneTime) = runBlocking {
             listOf(Reminder(prayerId = prayerId, hour = 0, minute = 0), Reminder(hour = 0, minute = 0),
-                Reminder(prayerId = prayerId, hour = 0, minute = 0, reminderDate = at(0, 0, 0)))
+                Reminder(prayerId = prayerId, hour = 0, minute = 0, reminderDate = at(0, 0, 0), vibrationEnabled = false))
                 .map { dao.getReminderById(dao.insertReminder(it))!! }
         }
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -224,13 +228,24 @@ class RemindersTest {
 
         app.sendBroadcast(Intent(app, PrayerReminderReceiver::class.java).putExtra("reminder_id", oneTime.id))
         TestSupport.waitFor("one-time reminder deleted") { reminders().none { it.id == oneTime.id } }
-        assertTrue(notifications.getNotification(oneTime.id.toInt()) != null)
+        // Each reminder's own vibration setting holds, though both are silent.
+        fun vibrates(n: Notification) = app.getSystemService(NotificationManager::class.java).getNotificationChannel(n.channelId).shouldVibrate()
+        assertTrue(vibrates(prayerNote))
+        assertFalse(vibrates(notifications.getNotification(oneTime.id.toInt())))
 
         val main = TestSupport.startMain()
         main.newIntent(shadowOf(prayerNote.contentIntent).savedIntent)
         goTo(main.get(), R.id.navigation_reminders)
         main.newIntent(shadowOf(summaryNote.contentIntent).savedIntent)
         goTo(main.get(), R.id.activePrayersFragment)
+        // Opened from a notification, then the user goes home: a re-created screen stays there.
+        val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(summaryNote.contentIntent).savedIntent).setup()
+        goTo(opened.get(), R.id.activePrayersFragment)
+        opened.get().findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_home
+        goTo(opened.get(), R.id.navigation_home)
+        opened.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.navigation_home, (opened.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController.currentDestination?.id)
     }
 
     @Test
