@@ -258,7 +258,8 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
                 // 3. Sbírat Jednorázové Informace o Aktualizaci (bez zásahu do UI stavu)
                 launch {
                     homeViewModel.updateInfo.collect { info ->
-                        if (info != null) {
+                        // A dialog still open from before a restart is not shown a second time.
+                        if (info != null && childFragmentManager.findFragmentByTag("UpdateAvailableDialog") == null) {
                             // Showing on childFragmentManager is what routes the dialog's result
                             // to the listener in onViewCreated.
                             val dialog = UpdateAvailableDialog.newInstance(info)

@@ -9,6 +9,8 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
+import kotlinx.coroutines.CancellationException
+
 class UpdateChecker(private val context: Context) {
     private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     private val retrofit: Retrofit = Retrofit.Builder()
@@ -59,6 +61,9 @@ class UpdateChecker(private val context: Context) {
                 println("UpdateChecker: App is up to date.")
                 null
             }
+        } catch (e: CancellationException) {
+            // A cancelled check is no answer, so it ends the caller's coroutine too.
+            throw e
         } catch (e: Exception) {
             println("UpdateChecker: FAILED to check for updates. Error: $e")
             null
