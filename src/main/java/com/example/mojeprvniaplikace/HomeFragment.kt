@@ -81,7 +81,7 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
         super.onStart()
         // RemindersFragment listens under the same key, and a FragmentManager keeps one listener
         // per key, dropped when its fragment is destroyed: the screen being started takes it over.
-        setFragmentResultListener("reminder_settings_request") { _, bundle ->
+        setFragmentResultListener(ReminderSettingsFragment.REQUEST_KEY) { _, bundle ->
             bundle.getString("snackbar_message")?.let {
                 (activity as? MainActivity)?.showSnackbar(it)
             }
@@ -148,12 +148,12 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
         // The listener sits on childFragmentManager because the update dialog is shown there, and
         // it is tied to the view lifecycle. It reads the current updateInfo when the result
         // arrives. If that is already null, the result is dropped.
-        childFragmentManager.setFragmentResultListener("UpdateDialogRequest", viewLifecycleOwner) { _, bundle ->
+        childFragmentManager.setFragmentResultListener(UpdateAvailableDialog.REQUEST_KEY, viewLifecycleOwner) { _, bundle ->
             val updateInfo = homeViewModel.updateInfo.value ?: return@setFragmentResultListener
-            val resultKey = bundle.getString("UpdateDialogResultKey")
+            val resultKey = bundle.getString(UpdateAvailableDialog.RESULT_KEY)
 
             when (resultKey) {
-                "actionUpdate" -> {
+                UpdateAvailableDialog.ACTION_UPDATE -> {
                     Log.d("UpdateDownload", "ACTION_UPDATE received.")
                     try {
                         val url = updateInfo.url
@@ -189,7 +189,7 @@ class HomeFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Praye
                         (activity as? MainActivity)?.showSnackbar("Chyba při zahájení stahování: ${e.message}")
                     }
                 }
-                "actionSkip" -> {
+                UpdateAvailableDialog.ACTION_SKIP -> {
                     val prefs = requireContext().getSharedPreferences("update_prefs", Context.MODE_PRIVATE)
                     // This stores the versionCode, not the versionName, under
                     // "skipped_version_code".

@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity(), AddPrayerFragment.OnPrayerSavedListene
         if (lastKnownStep != -1) {
             // Průvodce byl přerušen. Znovu ho otevřít na poslední známé pozici.
             val intent = Intent(this, FirstLaunchWizardActivity::class.java).apply {
-                putExtra("extra_start_step", lastKnownStep)
+                putExtra(FirstLaunchWizardActivity.EXTRA_START_STEP, lastKnownStep)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
             startActivity(intent)

@@ -20,8 +20,8 @@ class PrayerReminderReceiver : BroadcastReceiver() {
         // -1 is the default when the extra is absent and is rejected below.
         val reminderId = intent.getLongExtra(EXTRA_REMINDER_ID, -1L)
         // Stays null when the extra is absent, rather than taking the 0 default.
-        val theoreticalTime = if (intent.hasExtra("EXTRA_THEORETICAL_TIME")) {
-            intent.getLongExtra("EXTRA_THEORETICAL_TIME", 0L)
+        val theoreticalTime = if (intent.hasExtra(ReminderScheduler.EXTRA_THEORETICAL_TIME)) {
+            intent.getLongExtra(ReminderScheduler.EXTRA_THEORETICAL_TIME, 0L)
         } else null
 
         if (reminderId == -1L) {

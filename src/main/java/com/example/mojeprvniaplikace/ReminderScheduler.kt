@@ -47,7 +47,7 @@ class ReminderScheduler(private val context: Context) {
         }
 
         val intent = Intent(context, PrayerReminderReceiver::class.java).apply {
-            putExtra("reminder_id", reminder.id)
+            putExtra(PrayerReminderReceiver.EXTRA_REMINDER_ID, reminder.id)
             putExtra(EXTRA_THEORETICAL_TIME, nextTheoreticalTime)
         }
         // The request code is reminder.id.toInt() and the intent targets PrayerReminderReceiver,
@@ -84,7 +84,7 @@ class ReminderScheduler(private val context: Context) {
 
     fun cancel(reminder: Reminder) {
         val intent = Intent(context, PrayerReminderReceiver::class.java).apply {
-            putExtra("reminder_id", reminder.id)
+            putExtra(PrayerReminderReceiver.EXTRA_REMINDER_ID, reminder.id)
         }
         val pendingIntent = PendingIntent.getBroadcast(
             context, 

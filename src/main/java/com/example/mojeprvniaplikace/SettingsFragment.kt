@@ -36,7 +36,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val enableCategoriesSwitch = SwitchPreferenceCompat(context).apply {
             // The switch also writes this key itself. The listener mirrors the value through
             // SharedPreferencesHelper.
-            key = "categoriesEnabled"
+            key = SharedPreferencesHelper.KEY_CATEGORIES_ENABLED
             title = "Povolit kategorie modliteb"
             summaryOn = "Kategorie jsou povoleny."
             summaryOff = "Kategorie jsou skryty."
