@@ -172,7 +172,7 @@ class ArchiveFragment : Fragment(), PrayerAdapter.ArchiveInteractionListener, Pr
     }
 
     private fun showDeleteConfirmationDialog(prayer: Prayer) {
-        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        AlertDialog.Builder(requireContext())
                 .setTitle("Smazat modlitbu z archivu?")
                 .setMessage(
                         "Opravdu chcete smazat modlitbu '${prayer.title}' z archivu? Tato akce je nevratná."

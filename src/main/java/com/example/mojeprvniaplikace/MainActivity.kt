@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity(), AddPrayerFragment.OnPrayerSavedListene
         navigationViewDrawer = findViewById(R.id.nav_view_drawer)
         bottom_nav = findViewById(R.id.bottom_nav)
 
-        ViewCompat.setOnApplyWindowInsetsListener(drawerLayout) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(drawerLayout) { _, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val params = toolbar.layoutParams as ConstraintLayout.LayoutParams
             params.topMargin = insets.top

@@ -72,8 +72,8 @@ class NotificationHelper(private val context: Context) {
 
         createNotificationChannel(reminder)
 
-        var title: String
-        var text: String
+        val title: String
+        val text: String
 
         val prayerForReminder = reminder.prayerId?.let { prayerDao.getPrayerById(it) }
 

@@ -19,7 +19,7 @@ interface PrayerDao {
     @Query("SELECT * FROM prayers WHERE id = :id")
     suspend fun getPrayerById(id: Long): Prayer?
 
-    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPrayer(prayer: Prayer): Long
 
     @Update
@@ -42,7 +42,7 @@ interface PrayerDao {
     @Query("SELECT * FROM prayers WHERE is_archived = 1 ORDER BY timestamp DESC")
     fun getArchivedPrayers(): Flow<List<Prayer>>
 
-    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertReminder(reminder: Reminder): Long
 
     @Update

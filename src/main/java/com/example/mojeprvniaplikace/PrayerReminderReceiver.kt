@@ -35,7 +35,7 @@ class PrayerReminderReceiver : BroadcastReceiver() {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val database = AppDatabase.Companion.getInstance(context)
+                val database = AppDatabase.getInstance(context)
                 val dao = database.prayerDao()
                 val reminder = dao.getReminderById(reminderId)
 

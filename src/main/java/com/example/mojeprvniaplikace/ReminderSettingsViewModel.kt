@@ -147,8 +147,8 @@ class ReminderSettingsViewModel(
         val finalTitle = _title.value?.trim()
         val finalIntervalStartTime = _intervalStartTime.value
         val finalIntervalEndTime = _intervalEndTime.value
-        var finalIntervalValue = _intervalValue.value
-        var finalIntervalUnit = _intervalUnit.value
+        val finalIntervalValue = _intervalValue.value
+        val finalIntervalUnit = _intervalUnit.value
 
         // Both values must have been posted by loadReminder or set by onTimeSet before saving;
         // otherwise the !! throws. In interval mode they are replaced by the 'Od' time.
@@ -183,13 +183,12 @@ class ReminderSettingsViewModel(
             val endTime = if (finalIntervalEndTime.isNullOrBlank()) finalIntervalStartTime else finalIntervalEndTime
             // A missing, zero or negative interval becomes 1. A blank unit becomes "Minuty". These
             // defaults apply only in interval mode.
-            val intervalVal = if (finalIntervalValue == null || finalIntervalValue!! <= 0) 1 else finalIntervalValue
-            val intervalUn = if (finalIntervalUnit.isNullOrBlank()) "Minuty" else finalIntervalUnit
-            val endTimeForSave = endTime
-            if (finalIntervalStartTime != endTimeForSave) {
+            val intervalValueOrDefault = if (finalIntervalValue == null || finalIntervalValue <= 0) 1 else finalIntervalValue
+            val intervalUnitOrDefault = if (finalIntervalUnit.isNullOrBlank()) "Minuty" else finalIntervalUnit
+            if (finalIntervalStartTime != endTime) {
                 try {
                     val startParts = finalIntervalStartTime.split(":").map { it.toInt() }
-                    val endParts = endTimeForSave!!.split(":").map { it.toInt() }
+                    val endParts = endTime.split(":").map { it.toInt() }
 
                     // Compares within a single day. For example, 08:30 is 510 and 09:00 is 540, so
                     // that range is accepted. Any 'Do' at or before 'Od', including ranges past
@@ -213,8 +212,7 @@ class ReminderSettingsViewModel(
             // copy keeps every field of the loaded reminder not listed here. Without a loaded
             // reminder, a new Reminder is built from the same values.
             val reminderToSave = currentReminder?.copy(
-                id = currentReminder!!.id,
-                hour = finalHour,
+                    hour = finalHour,
                 minute = finalMinute,
                 isEnabled = true,
                 title = finalTitle,
@@ -224,9 +222,9 @@ class ReminderSettingsViewModel(
                 soundUri = _soundUri.value,
                 isIntervalRepetitionEnabled = _isIntervalRepetitionEnabled.value!!,
                 intervalStartTime = finalIntervalStartTime,
-                intervalEndTime = endTimeForSave,
-                intervalValue = intervalVal,
-                intervalUnit = intervalUn,
+                intervalEndTime = endTime,
+                intervalValue = intervalValueOrDefault,
+                intervalUnit = intervalUnitOrDefault,
                 prayerId = prayerIdToPass
             ) ?: Reminder(
                 hour = finalHour,
@@ -239,9 +237,9 @@ class ReminderSettingsViewModel(
                 soundUri = _soundUri.value,
                 isIntervalRepetitionEnabled = _isIntervalRepetitionEnabled.value!!,
                 intervalStartTime = finalIntervalStartTime,
-                intervalEndTime = endTimeForSave,
-                intervalValue = intervalVal,
-                intervalUnit = intervalUn,
+                intervalEndTime = endTime,
+                intervalValue = intervalValueOrDefault,
+                intervalUnit = intervalUnitOrDefault,
                 prayerId = prayerIdToPass
             )
             launchSave(reminderToSave)
@@ -254,7 +252,6 @@ class ReminderSettingsViewModel(
         // Regular mode stores the interval fields as they stand, without the defaults or checks
         // applied above.
         val reminderToSave = currentReminder?.copy(
-            id = currentReminder!!.id,
             hour = finalHour,
             minute = finalMinute,
             isEnabled = true,

@@ -75,7 +75,7 @@ class RemindersAdapter(
                     // visibility and background again. Otherwise one row's style would leak into
                     // the next. The text appearance is applied before setTypeface so the chosen
                     // weight is not overwritten.
-                    androidx.core.widget.TextViewCompat.setTextAppearance(timeTextView, android.R.style.TextAppearance_Large)
+                    TextViewCompat.setTextAppearance(timeTextView, android.R.style.TextAppearance_Large)
                     timeTextView.setTypeface(null, Typeface.NORMAL)
                     // Zero-padded, so hour 7 and minute 5 show as "07:05".
                     timeTextView.text = String.format(Locale.getDefault(), "%02d:%02d", reminder.hour, reminder.minute)
@@ -95,7 +95,7 @@ class RemindersAdapter(
                     // point in time rather than a range.
                     if (startTimeStr == endTimeStr) { // JEDNORÁZOVÝ INTERVAL
                         timeTextView.text = startTimeStr
-                        androidx.core.widget.TextViewCompat.setTextAppearance(timeTextView, android.R.style.TextAppearance_Medium)
+                        TextViewCompat.setTextAppearance(timeTextView, android.R.style.TextAppearance_Medium)
                         timeTextView.setTypeface(null, Typeface.NORMAL)
                         labelTextView.text = reminder.title ?: "Připomenutí"
                         labelTextView.visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class RemindersAdapter(
                             intervalDetailsText = ", int. $intervalVal $unitText"
                         }
                         timeTextView.text = "$startTimeStr - $endTimeStr$intervalDetailsText"
-                        androidx.core.widget.TextViewCompat.setTextAppearance(timeTextView, android.R.style.TextAppearance_Medium)
+                        TextViewCompat.setTextAppearance(timeTextView, android.R.style.TextAppearance_Medium)
                         timeTextView.setTypeface(null, Typeface.NORMAL)
                         labelTextView.text = reminder.title ?: "Intervalové připomenutí"
                         labelTextView.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class RemindersAdapter(
 
                 // Případ 3: Všechna ostatní připomenutí -> summary_reminder_background
                 else -> {
-                    androidx.core.widget.TextViewCompat.setTextAppearance(timeTextView, android.R.style.TextAppearance_Large)
+                    TextViewCompat.setTextAppearance(timeTextView, android.R.style.TextAppearance_Large)
                     timeTextView.setTypeface(null, Typeface.NORMAL)
                     timeTextView.text = String.format(Locale.getDefault(), "%02d:%02d", reminder.hour, reminder.minute)
                     labelTextView.text = "Souhrnné upozornění"
