@@ -71,7 +71,7 @@ class CategoryManagerFragment : Fragment() {
         )
         recyclerViewCategories.adapter = categoryAdapter
 
-        loadCategoriesAndUpdateTitle()
+        loadCategories()
 
         fabAddCategory.setOnClickListener {
             showAddEditDialog(null)
@@ -88,7 +88,7 @@ class CategoryManagerFragment : Fragment() {
         Log.d("CategoryManagerFragment", "onPause called. isFinishing: ${activity?.isFinishing}, dataChanged: $dataChanged")
     }
 
-    private fun loadCategoriesAndUpdateTitle() {
+    private fun loadCategories() {
         lifecycleScope.launch(Dispatchers.IO) {
             // firstOrNull takes only the first emission of the flow, so this is a one-off snapshot
             // that does not follow later database changes. Each successful write therefore calls
@@ -137,7 +137,7 @@ class CategoryManagerFragment : Fragment() {
                         withContext(Dispatchers.Main) {
                             val messageResId = if (isNewCategory) R.string.category_added_snackbar else R.string.category_updated_snackbar
                             Snackbar.make(coordinatorLayoutRoot, getString(messageResId), Snackbar.LENGTH_SHORT).show()
-                            loadCategoriesAndUpdateTitle()
+                            loadCategories()
                         }
                     } catch (e: Exception) {
                         withContext(Dispatchers.Main) {
@@ -177,7 +177,7 @@ class CategoryManagerFragment : Fragment() {
                         Log.d("CategoryManagerFragment", "showDeleteConfirmationDialog: dataChanged set to true after DB op.")
                         withContext(Dispatchers.Main) {
                             Snackbar.make(coordinatorLayoutRoot, getString(R.string.category_deleted_snackbar), Snackbar.LENGTH_SHORT).show()
-                            loadCategoriesAndUpdateTitle()
+                            loadCategories()
                         }
                     } catch (e: Exception) {
                         withContext(Dispatchers.Main) {

@@ -76,7 +76,7 @@ class HomeViewModel(
             val overdueReminders = prayerDao.getOverdueReminders(now)
             // A one-time reminder is due on reminderDate's day at its hour and minute with seconds
             // zeroed, and each must carry a reminderDate; only those strictly before now count.
-            val scheduledOneTimeReminders = prayerDao.getUnscheduledOneTimeReminders()
+            val overdueOneTimeReminders = prayerDao.getUnscheduledOneTimeReminders()
                 .filter { reminder ->
                     Calendar.getInstance().apply {
                         timeInMillis = reminder.reminderDate!!
@@ -88,7 +88,7 @@ class HomeViewModel(
 
             // A reminder can appear in both lists; deduplicating by id keeps it from being handled
             // and counted twice.
-            val allOverdue = (overdueReminders + scheduledOneTimeReminders).distinctBy { it.id }
+            val allOverdue = (overdueReminders + overdueOneTimeReminders).distinctBy { it.id }
 
             if (allOverdue.isEmpty()) return@launch
 
