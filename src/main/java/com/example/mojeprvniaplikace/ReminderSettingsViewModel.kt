@@ -212,7 +212,7 @@ class ReminderSettingsViewModel(
             // copy keeps every field of the loaded reminder not listed here. Without a loaded
             // reminder, a new Reminder is built from the same values.
             val reminderToSave = currentReminder?.copy(
-                    hour = finalHour,
+                hour = finalHour,
                 minute = finalMinute,
                 isEnabled = true,
                 title = finalTitle,
